@@ -138,7 +138,6 @@ public class Uppgift1a extends JApplet {
     public Knapp2(JTextArea ta) {
       thread = new Thread(this);
       this.ta = ta;
-      thread.start();
     }    
     public void run() {
       // Prints one line per second while the flag is true; statt sets it and stop clears it.
@@ -153,6 +152,7 @@ public class Uppgift1a extends JApplet {
     }    
     public void statt() {
       loop=true;
+      thread.start();
     }
     public void stop() {
       loop=false;

@@ -72,6 +72,30 @@ public class Uppgift1aTest {
     klicka(k1);
   }
 
+  @Test
+  public void knapp2SkriverVarjeGångOchBredvidTråd1() throws Exception {
+    // Every switch-on prints at once: a thread started before its flag was set ended without a line.
+    for (int i = 0; i < 60; i++) {
+      int före = rader(2);
+      klicka(k2);
+      vänta(() -> rader(2) > före, 500);
+      knapp(k2, " Deaktivera utskrift från tråd 2 ", Color.red);
+      klicka(k2);
+      knapp(k2, " Aktivera utskrift från tråd 2 ", Color.black);
+    }
+    int ett = rader(1), två = rader(2);
+    klicka(k1);
+    klicka(k2);
+    vänta(() -> rader(1) > ett + 1 && rader(2) > två + 1, 2500);
+    klicka(k2);
+    Thread.sleep(1100);
+    int stoppad = rader(2), fortsatt = rader(1);
+    Thread.sleep(1100);
+    assertEquals(stoppad, rader(2));
+    assertTrue(rader(1) > fortsatt);
+    klicka(k1);
+  }
+
   @SuppressWarnings("unchecked")
   private <T> T fält(String namn) throws Exception {
     Field f = Uppgift1a.class.getDeclaredField(namn);
@@ -88,8 +112,11 @@ public class Uppgift1aTest {
     assertEquals(färg, k.getForeground());
   }
 
+  // Reads under the document's lock: the threads append while the test reads.
   private int rader(int tråd) {
-    return text.getText().split("  Utskrift från tråd " + tråd + "\n", -1).length - 1;
+    String[] t = new String[1];
+    text.getDocument().render(() -> t[0] = text.getText());
+    return t[0].split("  Utskrift från tråd " + tråd + "\n", -1).length - 1;
   }
 
   private static void vänta(BooleanSupplier villkor, long ms) throws InterruptedException {
