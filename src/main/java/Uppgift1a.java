@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class Uppgift1a extends JApplet {
   private JPanel bottomPanel;
@@ -58,6 +59,12 @@ public class Uppgift1a extends JApplet {
     
     setSize(420,300);       
    }
+
+  // Clears both flags when the host ends the applet, so that its threads finish too.
+  public void destroy() {
+    if (tråd1 != null) tråd1.setBoolean(false);
+    if (tråd2 != null) tråd2.stop();
+  }
   
    class L1 implements ActionListener {
      
@@ -102,7 +109,7 @@ public class Uppgift1a extends JApplet {
    }  
     
   public static class Knapp1 extends Thread {
-    private boolean loop;
+    private volatile boolean loop;
     private JTextArea ta;
     private final Uppgift1a owner;
     public Knapp1(Uppgift1a owner, JTextArea ta) {
@@ -112,9 +119,12 @@ public class Uppgift1a extends JApplet {
     public void run() {
       loop=getBoolean();
       while(loop) {
-        ta.append("  Utskrift från tråd 1\n");
-        // Moving the caret to the end keeps the newest line in view inside the scroll pane.
-        ta.setCaretPosition(ta.getText().length());        
+        // The text area is changed on the event thread, as Swing requires.
+        SwingUtilities.invokeLater(() -> {
+          ta.append("  Utskrift från tråd 1\n");
+          // Moving the caret to the end keeps the newest line in view inside the scroll pane.
+          ta.setCaretPosition(ta.getText().length());
+        });
         try{
           Thread.sleep(1000);
         }
@@ -132,7 +142,7 @@ public class Uppgift1a extends JApplet {
   }  
    
   public class Knapp2 implements Runnable {
-    private boolean loop;
+    private volatile boolean loop;
     private JTextArea ta;
     private Thread thread; 
     public Knapp2(JTextArea ta) {
@@ -142,8 +152,10 @@ public class Uppgift1a extends JApplet {
     public void run() {
       // Prints one line per second while the flag is true; statt sets it and stop clears it.
       while(loop) {
-        ta.append("  Utskrift från tråd 2\n");
-        ta.setCaretPosition(ta.getText().length());       
+        SwingUtilities.invokeLater(() -> {
+          ta.append("  Utskrift från tråd 2\n");
+          ta.setCaretPosition(ta.getText().length());
+        });
         try{
           Thread.sleep(1000);
         }
