@@ -73,7 +73,7 @@ public class Uppgift1a extends JApplet {
       // the next click takes.
       if (e.getActionCommand().equals(" Aktivera utskrift från tråd 1 ")) {
         // A fresh thread is made on every activation, since a Thread can be started only once.
-        tråd1 = new Knapp1(Uppgift1a.this,text);  
+        tråd1 = new Knapp1(text);  
         // The flag must be set before start, because run reads it before its first pass and would
         // return at once if it were false.
         tråd1.setBoolean(true);
@@ -111,9 +111,7 @@ public class Uppgift1a extends JApplet {
   public static class Knapp1 extends Thread {
     private volatile boolean loop;
     private JTextArea ta;
-    private final Uppgift1a owner;
-    public Knapp1(Uppgift1a owner, JTextArea ta) {
-      this.owner=owner;
+    public Knapp1(JTextArea ta) {
       this.ta = ta;
     }    
     public void run() {
