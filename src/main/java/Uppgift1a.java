@@ -95,7 +95,7 @@ public class Uppgift1a extends JApplet {
     public void actionPerformed(ActionEvent e) {
       if (e.getActionCommand().equals(" Aktivera utskrift från tråd 2 ")) {
         tråd2 = new Knapp2(text); 
-        tråd2.statt();
+        tråd2.start();
         k2.setText(" Deaktivera utskrift från tråd 2 ");
         k2.setForeground(Color.red);
       }
@@ -148,7 +148,7 @@ public class Uppgift1a extends JApplet {
       this.ta = ta;
     }    
     public void run() {
-      // Prints one line per second while the flag is true; statt sets it and stop clears it.
+      // Prints one line per second while the flag is true; start sets it and stop clears it.
       while(loop) {
         SwingUtilities.invokeLater(() -> {
           ta.append("  Utskrift från tråd 2\n");
@@ -160,7 +160,7 @@ public class Uppgift1a extends JApplet {
         catch (Exception e) {}
       }
     }    
-    public void statt() {
+    public void start() {
       loop=true;
       thread.start();
     }
